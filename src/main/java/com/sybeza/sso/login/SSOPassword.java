@@ -55,6 +55,7 @@ public class SSOPassword
             Cipher c1 = Cipher.getInstance("DES");
             c1.init(Cipher.ENCRYPT_MODE, sk);
             cipherByte = c1.doFinal((userName + "_" + date).getBytes("8859_1"));
+            return new sun.misc.BASE64Encoder().encode(cipherByte);
         }
         catch (Exception ex)
         {
