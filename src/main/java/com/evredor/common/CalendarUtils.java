@@ -143,7 +143,7 @@ public class CalendarUtils
 		int setHour	= Integer.parseInt(datetString[1]);
 		if(datetString[2].trim().length() == 0)
 		{
-			calendar.set(setYear, setMonth, setDay, setHour, 59, 0);
+			calendar.set(setYear, setMonth, setDay, setHour, 0, 0);
 		}
 		else
 		{

@@ -45,7 +45,15 @@ public class CharsetUtils
 	 */
     public String rightCharSetString(String filePath) throws Exception
     {
-        return IOUtils.stringFromStream(new FileInputStream(filePath), rightCharSet(filePath));
+        FileInputStream in = new FileInputStream(filePath);
+        try
+        {
+            return IOUtils.stringFromStream(in, rightCharSet(filePath));
+        }
+        finally
+        {
+            in.close();
+        }
     }
 
 	/**
@@ -71,8 +79,16 @@ public class CharsetUtils
 	 */
     public InputStream rightCharSetStream(String filePath) throws Exception
     {
-		ByteArrayInputStream out =  new ByteArrayInputStream(IOUtils.stringFromStream(new FileInputStream(filePath)).getBytes(rightCharSet(filePath)));
-		return out;
+		FileInputStream in = new FileInputStream(filePath);
+		try
+		{
+			ByteArrayInputStream out =  new ByteArrayInputStream(IOUtils.stringFromStream(in).getBytes(rightCharSet(filePath)));
+			return out;
+		}
+		finally
+		{
+			in.close();
+		}
     }
 
 	/**
@@ -83,7 +99,15 @@ public class CharsetUtils
 	 */
     public String rightCharSet(String filePath) throws Exception
     {
-    	return rightCharSet(new FileInputStream(filePath));
+    	FileInputStream in = new FileInputStream(filePath);
+    	try
+    	{
+    		return rightCharSet(in);
+    	}
+    	finally
+    	{
+    		in.close();
+    	}
     }
 
 	/**

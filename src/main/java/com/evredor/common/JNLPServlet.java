@@ -1,6 +1,7 @@
 package com.evredor.common;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import javax.servlet.ServletException;
@@ -51,7 +52,8 @@ public class JNLPServlet extends HttpServlet
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			log.error(e.getMessage(),e.getCause());
+			log.error(e.getMessage(),e);
+			res.sendError((e instanceof FileNotFoundException) ? HttpServletResponse.SC_NOT_FOUND : HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 		}
 		finally
 		{

@@ -10,7 +10,7 @@ public class LongTitleHelper
 
     public static String truncate(String title){
         if(title != null && title.length() > MAX_TITLE_LENGTH){
-            title = title.substring(0,MAX_TITLE_LENGTH-1);
+            title = title.substring(0,MAX_TITLE_LENGTH);
         }
         return title;
     }

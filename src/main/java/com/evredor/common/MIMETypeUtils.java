@@ -180,9 +180,9 @@ public class MIMETypeUtils
     public static String getMIMEType(String name)
     {
         String type = "";
-        name = name.toLowerCase();
+        name = (name == null) ? null : name.toLowerCase();
         //获取 '.' 的位置
-        int dotIndex = (name == null) ? 0 : name.lastIndexOf('.');
+        int dotIndex = (name == null) ? -1 : name.lastIndexOf('.');
 
         if (dotIndex >= 0)
         {
@@ -274,6 +274,7 @@ public class MIMETypeUtils
             out.close();
 		} catch (Exception e)
 		{
+			e.printStackTrace();
 		}
     }
 }

@@ -36,7 +36,7 @@ public class RandomHelper
      */
     private static String random(int x, int y)
     {
-        return String.valueOf(Math.round(Math.random() * (y - x)) + x);
+        return String.valueOf((long) (Math.random() * (y - x + 1)) + x);
     }
 
     /**

@@ -36,7 +36,14 @@ public class XMLHelper
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         FileInputStream fis=new FileInputStream(fileName);
         BufferedInputStream bis=new BufferedInputStream(fis);
-        return builder.build(bis);
+        try
+        {
+            return builder.build(bis);
+        }
+        finally
+        {
+            bis.close();
+        }
     }
 
     /**
@@ -51,7 +58,14 @@ public class XMLHelper
     {
         FileOutputStream fos = new FileOutputStream(fileName);
         XMLOutputter outputter = new XMLOutputter();
-        outputter.output(doc, fos);
+        try
+        {
+            outputter.output(doc, fos);
+        }
+        finally
+        {
+            fos.close();
+        }
     }
 
     /**

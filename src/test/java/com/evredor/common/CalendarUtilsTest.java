@@ -37,6 +37,7 @@ public class CalendarUtilsTest
 		assertEquals(new GregorianCalendar(2009, Calendar.DECEMBER, 11).getTimeInMillis(), first);
 		assertEquals(first + (23 * 3600 + 59 * 60 + 59) * 1000L, second);
 		assertEquals(first + (16 * 60 + 55) * 60000L, CalendarUtils.dateStringsToLong(new String[]{"2009-12-11", "16", "55"}));
+		assertEquals(first + 16 * 3600000L, CalendarUtils.dateStringsToLong(new String[]{"2009-12-11", "16", ""}));
 		assertEquals(-1, CalendarUtils.dateStringsToLong(new String[]{" ", "", ""}, 1));
 		assertArrayEquals(new String[]{"2009-12-11", "16", "55"}, CalendarUtils.longToDateTimeStrings(first + (16 * 60 + 55) * 60000L));
 	}

@@ -26,6 +26,8 @@ public class CharsetUtilsTest
 		assertEquals("GB2312", utils.rightCharSet(file.getPath()));
 		assertEquals(CHINESE, utils.rightCharSetString(file.getPath()));
 		assertEquals(CHINESE, utils.rightCharSetString(new ByteArrayInputStream(CHINESE.getBytes("UTF-8"))));
+		utils.rightCharSetStream(file.getPath()).close();
+		assertEquals(0, OpenFiles.count(file));
 	}
 
 	@Test

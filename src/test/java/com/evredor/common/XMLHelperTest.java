@@ -29,6 +29,7 @@ public class XMLHelperTest
 		doc.getRootElement().addContent(new Element("item").setAttribute("id", "2").setText("two"));
 		File out = new File(folder.getRoot(), "out.xml");
 		XMLHelper.documentToFile(out.getPath(), doc);
+		assertEquals(0, OpenFiles.count(out));
 		Document again = XMLHelper.fileToDocument(out.getPath());
 		assertEquals(2, again.getRootElement().getChildren("item").size());
 		assertEquals("知识", again.getRootElement().getChildText("item"));

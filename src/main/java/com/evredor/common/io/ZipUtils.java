@@ -122,6 +122,7 @@ public class ZipUtils
                         	}
                         	catch(IOException ie)
                         	{
+                        		throw ie;
                         	}
                         }
                     }
@@ -243,6 +244,7 @@ public class ZipUtils
             }
             catch(Exception e)
             {
+            	throw e;
             }
          }
 	}
@@ -318,10 +320,10 @@ public class ZipUtils
 	throws FileNotFoundException, java.io.IOException
     { 
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
-        OutputStream out = outer.getOutputStream(file, entryName);
 
         try
         {
+            OutputStream out = outer.getOutputStream(file, entryName);
             IOUtils.pipe(in, out, 8192);
         }
 		finally

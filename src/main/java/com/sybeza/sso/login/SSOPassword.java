@@ -18,7 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class SSOPassword
 {
-    static SecretKeySpec sk = new SecretKeySpec("changeme".getBytes(), "DES");
+    // 密钥取自系统属性 sso.key
+    static SecretKeySpec sk = new SecretKeySpec(System.getProperty("sso.key", "changeme").getBytes(), "DES");
 
     static
     {
@@ -73,9 +74,9 @@ public class SSOPassword
             Cipher c1 = Cipher.getInstance("DES");
             c1.init(Cipher.DECRYPT_MODE, sk);
             byte[] cipherByte = c1.doFinal(dec);
-            String str = new String(cipherByte, "UTF-8");
+            String str = new String(cipherByte, "8859_1");
             if (!authenticateToken(str)) { return null; }
-            String username = str.substring(0, str.indexOf('_'));
+            String username = str.substring(0, userNameEnd(str));
             return username;
         }
         catch (Exception ex)
@@ -127,7 +128,7 @@ public class SSOPassword
     private static boolean authenticateToken(String token)
     {
         boolean ret = false;
-        token = token.substring(token.indexOf('_') + 1);
+        token = token.substring(userNameEnd(token) + 1);
         String token_date = token.substring(0, token.indexOf('_'));
         token = token.substring(token.indexOf('_') + 1);
         String token_hostIp = token.substring(token.lastIndexOf("_") + 1);
@@ -139,6 +140,14 @@ public class SSOPassword
         }
         ret = true;
         return ret;
+    }
+
+    /**
+     * 用户名后的 '_' 的位置, 从后数第三个, 用户名中可以有 '_'
+     */
+    private static int userNameEnd(String token)
+    {
+        return token.lastIndexOf('_', token.lastIndexOf('_', token.lastIndexOf('_') - 1) - 1);
     }
 
     public static void main(String[] args)
@@ -184,8 +193,8 @@ public class SSOPassword
             byte[] dencryByte = ch.doFinal(cipherByte);
             String str = new String(dencryByte, "8859_1");
             String[] strin = str.split("_");
-            int InvalidationTime = Integer.parseInt(strin[4]);
-            if (checkInvalidationTime(strin[2], InvalidationTime)) { return str; }
+            int InvalidationTime = Integer.parseInt(strin[strin.length - 1]);
+            if (checkInvalidationTime(strin[strin.length - 3], InvalidationTime)) { return str; }
         }
         catch (IOException e)
         {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -46,6 +47,13 @@ public class ZipUtilsTest
 		assertEquals("file b", read(new File(target, "src/docs/sub/b.txt")));
 		assertTrue(new File(target, "src/docs/empty").isDirectory());
 		assertEquals("1,2", read(new File(target, "c.csv")));
+	}
+
+	@Test(expected = IOException.class)
+	public void reportsFailedClose() throws Exception
+	{
+		// an empty folder writes nothing before close, which fails: the device is full
+		ZipUtils.zipFileDirectly(new String[]{folder.newFolder("empty").getPath()}, "/dev/full");
 	}
 
 	@Test
