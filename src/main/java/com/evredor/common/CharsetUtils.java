@@ -172,15 +172,15 @@ public class CharsetUtils
     public String getHtmlCharset(InputStream file) throws Exception
     {
         PatternCompiler compiler         = new Perl5Compiler();
-        PatternMatcher  Matcher     	 = new Perl5Matcher();
+        PatternMatcher  matcher     	 = new Perl5Matcher();
         Pattern         pattern          = null;
         String          htmlCharset   	 = "";
 
         pattern = compiler.compile(regexTag, Perl5Compiler.CASE_INSENSITIVE_MASK);
 		String html = IOUtils.stringFromStream(file);
-		if(Matcher.contains(html, pattern))
+		if(matcher.contains(html, pattern))
 		{
-			MatchResult result = Matcher.getMatch();
+			MatchResult result = matcher.getMatch();
 			htmlCharset = result.group(1).toUpperCase();
 		}
 		return htmlCharset;
@@ -195,15 +195,15 @@ public class CharsetUtils
 		Locale locale = Locale.getDefault();
 		String country = locale.getCountry();
 		if(country.equalsIgnoreCase("CN")) {
-			return 3; // Simplified Chinese
+			return nsDetector.SIMPLIFIED_CHINESE;
 		} else if(country.equalsIgnoreCase("TW")) {
-			return 4; // Traditional Chinese
+			return nsDetector.TRADITIONAL_CHINESE;
 		} else if(country.equalsIgnoreCase("KR")) {
-			return 5; // Korean
+			return nsDetector.KOREAN;
 		} else if(country.equalsIgnoreCase("JP")) {
-			return 1; // Japanese
+			return nsDetector.JAPANESE;
 		} else {
-			return 0; // Unknown - English, French, German,
+			return nsDetector.ALL; // Unknown - English, French, German,
 			// Spanish, Portuguese, Swedish, Finish, Italian,
 			// Czech, Hungarian, etc.
 		}
