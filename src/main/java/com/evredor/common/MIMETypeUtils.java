@@ -205,7 +205,7 @@ public class MIMETypeUtils
     {
     	try
     	{
-    		Properties extOld = getConverter(1);
+    		Properties extOld = getConverter(FILEEXTENSION);
     		//原有系统使用的文件类型，保留
     		List<String> extKeys = new ArrayList<String>();
     		Map<String, String> addedExts = new HashMap<String, String>();
@@ -214,7 +214,7 @@ public class MIMETypeUtils
     			extKeys.add((String)key);
     		}
 
-    		Properties old = getConverter(0);
+    		Properties old = getConverter(MIME);
     		//为了补足本地ext的格式，需要把mime类型配置文件内原有的映射，添加到ext文件内去。
     		Set<String> oldKeys = new HashSet<String>();
     		for (Object key : old.keySet())
