@@ -17,20 +17,19 @@ import javax.swing.text.html.HTMLWriter;
  */
 public class HTMLHelper
 {
-	public static HTMLDocument StringToDocument(String source, String CharSet)throws Exception
+	public static HTMLDocument StringToDocument(String source, String charSet)throws Exception
 	{
-		String temp = source;
 		HTMLEditorKit mykit = new HTMLEditorKit();
 		HTMLDocument doc = (HTMLDocument) mykit.createDefaultDocument();
-		mykit.read(new StringReader(temp), doc, 0);
+		mykit.read(new StringReader(source), doc, 0);
 		return doc;
 	}
 
-	public static HTMLDocument InputStreamToDocument(InputStream in, String CharSet)throws Exception
+	public static HTMLDocument InputStreamToDocument(InputStream in, String charSet)throws Exception
 	{
 		
-		String input = IOUtils.stringFromStream(in, CharSet);
-		return StringToDocument(input, CharSet);
+		String input = IOUtils.stringFromStream(in, charSet);
+		return StringToDocument(input, charSet);
 	}
 
 	public static String getAllStringFromDocument(HTMLDocument hd) throws Exception

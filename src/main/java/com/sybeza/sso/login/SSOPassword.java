@@ -193,8 +193,8 @@ public class SSOPassword
             byte[] dencryByte = ch.doFinal(cipherByte);
             String str = new String(dencryByte, "8859_1");
             String[] strin = str.split("_");
-            int InvalidationTime = Integer.parseInt(strin[strin.length - 1]);
-            if (checkInvalidationTime(strin[strin.length - 3], InvalidationTime)) { return str; }
+            int invalidationTime = Integer.parseInt(strin[strin.length - 1]);
+            if (checkInvalidationTime(strin[strin.length - 3], invalidationTime)) { return str; }
         }
         catch (IOException e)
         {
