@@ -317,7 +317,7 @@ public class ZipUtils
 	 * @throws IOException
 	 */
 	public static void zipFile(File file, String entryName, ZipOutputter outer) 
-	throws FileNotFoundException, java.io.IOException
+	throws FileNotFoundException, IOException
     { 
 		BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
 

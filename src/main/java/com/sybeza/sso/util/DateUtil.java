@@ -347,7 +347,7 @@ public class DateUtil
      *            结束时间
      * @return 返回 true or false
      */
-    public static boolean isOverstepSecond(java.util.Date start, java.util.Date end, int secondrNum)
+    public static boolean isOverstepSecond(java.util.Date start, java.util.Date end, int secondNum)
     {
 
         Calendar calendarStart = Calendar.getInstance();
@@ -363,7 +363,7 @@ public class DateUtil
         long ret = Math.abs(e - s);
 
         // 指定时间差/毫秒
-        long dif = new Long(secondrNum) * 1000;
+        long dif = new Long(secondNum) * 1000;
 
         if (ret > dif)
         {
@@ -399,7 +399,7 @@ public class DateUtil
         // 得出的差值/毫秒
         long ret = Math.abs(e - s);
 
-        num = java.math.BigDecimal.valueOf(Long.parseLong(ret / 86400000 + "")).intValue();
+        num = (int) (ret / 86400000);
 
         return num;
     }
